@@ -1,0 +1,12 @@
+package com.jalmenex.zaranamho.zindgi_badal_dainy_waly;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.jalmenex.zaranamho.zindgi_badal_dainy_waly";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 6;
+  public static final String VERSION_NAME = "1.0.6";
+}
