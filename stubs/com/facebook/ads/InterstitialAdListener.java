@@ -1,0 +1,8 @@
+// Stand-in for the Audience Network ad service (not rebuilt): only what FacebookHandler calls.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
