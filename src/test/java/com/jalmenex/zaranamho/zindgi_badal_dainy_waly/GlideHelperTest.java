@@ -30,6 +30,14 @@ public class GlideHelperTest {
         return view;
     }
 
+    /** Idles the main looper, for a bounded time, until Glide's load from its own threads lands. */
+    static void awaitDrawable(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     @Test
     public void glideUriGivesTheModelForEachKind() {
         assertEquals("https://example.com/a.png", GlideHelper.getGlideUri("https://example.com/a.png"));
@@ -44,10 +52,7 @@ public class GlideHelperTest {
     public void assetImageLoadsIntoTheView() throws Exception {
         ImageView view = sizedView();
         GlideHelper.loadImageWithGlide(context, view, "assets://intro/page1.png");
-        for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        awaitDrawable(view);
         assertNotNull(view.getDrawable());
     }
 

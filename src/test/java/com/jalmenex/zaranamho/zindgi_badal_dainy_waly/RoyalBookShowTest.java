@@ -49,10 +49,7 @@ public class RoyalBookShowTest {
         assertEquals(pages - 1, pager.getCurrentItem());
 
         ImageView page = (ImageView) pager.getChildAt(0);
-        for (int i = 0; i < 100 && page.getDrawable() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        GlideHelperTest.awaitDrawable(page);
         assertNotNull(page.getDrawable());
 
         assertFalse(show.getSupportActionBar().isShowing());
