@@ -50,6 +50,7 @@ public class FacebookHandler {
     private boolean adRequested = false;
     private AdView mAdView;
     private InterstitialAd mInterstitialAd;
+    private Dialog splashDialog;
     public static String TAG = "FacebookHandler";
     private AdListener adListener = new AdListener() {
         @Override
@@ -128,11 +129,11 @@ public class FacebookHandler {
     }
 
     /**
-     * Keeps the first activity it is given; later calls with another activity still get the
-     * handler built for the first one.
+     * Returns the shared handler, built anew when called with another activity than the one it
+     * holds, so it never acts on an earlier, possibly finished, activity.
      */
     public static FacebookHandler getInstance(AppCompatActivity activity) {
-        if (facebookHandler == null) {
+        if (facebookHandler == null || facebookHandler.mActivity != activity) {
             facebookHandler = new FacebookHandler(activity);
         }
         return facebookHandler;
@@ -172,11 +173,15 @@ public class FacebookHandler {
     }
 
     public void destroy() {
+        if (splashDialog != null) {
+            splashDialog.dismiss();
+        }
         if (mAdView != null) {
             mAdView.destroy();
         }
         if (mInterstitialAd != null) {
             mInterstitialAd.destroy();
+            mInterstitialAd = null;
         }
     }
 
@@ -236,6 +241,10 @@ public class FacebookHandler {
     }
 
     private void initProgressDialog() {
+        // A dialog still shown for a pending request stays the one its callbacks dismiss.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            return;
+        }
         progressDialog = new ProgressDialog(mActivity);
         progressDialog.setMessage("loading...");
         progressDialog.setCanceledOnTouchOutside(true);
@@ -272,6 +281,7 @@ public class FacebookHandler {
 
     private void requestNewInterstitialAd() {
         if (mInterstitialAd == null) {
+            initActionListener(1);
             return;
         }
         if (progressDialog != null) {
@@ -321,6 +331,8 @@ public class FacebookHandler {
         // Null parent is allowed here because a dialog window hosts the view.
         @SuppressLint("InflateParams") View view = LayoutInflater.from(mActivity).inflate(layout, null);
         final Dialog dialog = new Dialog(mActivity, android.R.style.Theme_Translucent_NoTitleBar);
+        // Dismissed in destroy too, so the delayed dismiss never meets a window that is gone.
+        splashDialog = dialog;
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.gravity = Gravity.CENTER;
         // Clears dimming so the translucent splash does not darken the activity behind it.

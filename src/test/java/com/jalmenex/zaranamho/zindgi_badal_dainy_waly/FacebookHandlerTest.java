@@ -2,6 +2,7 @@ package com.jalmenex.zaranamho.zindgi_badal_dainy_waly;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,15 @@ public class FacebookHandlerTest {
         shadowOf(manager).setActiveNetworkInfo(null);
         interstitialHandler().loadInterstitial(record);
         assertEquals("no network", Collections.singletonList(3), statuses);
+    }
+
+    @Test
+    public void sharedHandlerFollowsTheCallingActivity() {
+        FacebookHandler first = FacebookHandler.getInstance(activity);
+        assertSame(first, FacebookHandler.getInstance(activity));
+        activity.finish();
+        AppCompatActivity next = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        assertSame(next, FacebookHandler.getInstance(next).getActivity());
     }
 
     @Test

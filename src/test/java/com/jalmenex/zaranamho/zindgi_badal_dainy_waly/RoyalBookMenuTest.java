@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.WindowManagerGlobal;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -56,6 +58,18 @@ public class RoyalBookMenuTest {
         assertTrue(menu.facebookHandler.isAdRequested());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(splash.isShowing());
+    }
+
+    @Test
+    public void menuLeftDuringTheSplashOutlivesTheSplashTimer() {
+        ActivityController<RoyalBookMenu> controller = Robolectric.buildActivity(RoyalBookMenu.class).setup();
+        Dialog splash = ShadowDialog.getLatestDialog();
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        // As Android does after onDestroy: the activity's remaining windows are removed.
+        WindowManagerGlobal.getInstance().closeAll(controller.get().getActivityToken(), "RoyalBookMenu", "Activity");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(splash.isShowing());
     }
 
