@@ -15,18 +15,18 @@ public class RoyalBookMenu extends JalmeNexApps {
         facebookHandler.showSplash(R.layout.royal_splash);
         setContentView(R.layout.royal_menu);
         Typeface face = Typeface.createFromAsset(getAssets(), "fonts/Fajer.ttf");
-        Button btn1 = findViewById(R.id.btn0);
+        Button btn0 = findViewById(R.id.btn0);
+        btn0.setTypeface(face);
+        Button btn1 = findViewById(R.id.btn1);
         btn1.setTypeface(face);
-        Button btn2 = findViewById(R.id.btn1);
+        Button btn2 = findViewById(R.id.btn2);
         btn2.setTypeface(face);
-        Button btn3 = findViewById(R.id.btn2);
+        Button btn3 = findViewById(R.id.btn3);
         btn3.setTypeface(face);
-        Button btn4 = findViewById(R.id.btn3);
+        Button btn4 = findViewById(R.id.btn4);
         btn4.setTypeface(face);
-        Button btn5 = findViewById(R.id.btn4);
+        Button btn5 = findViewById(R.id.btn5);
         btn5.setTypeface(face);
-        Button btn7 = findViewById(R.id.btn5);
-        btn7.setTypeface(face);
         // Must run before any loadInterstitial; until then no interstitial is requested and no
         // show happens.
         facebookHandler.initInterstitialAd(getString(R.string.fb_interstitial));
