@@ -80,7 +80,7 @@ public class FacebookHandler {
         public void onInterstitialDismissed(Ad ad) {
             // Status 4 reaches the listener only if it is still set, because any earlier callback
             // clears it.
-            initActionListener(4);
+            notifyActionListener(4);
         }
 
         @Override
@@ -91,7 +91,7 @@ public class FacebookHandler {
             // Set on error as well as on load, so a later showInterstitial still runs and reports
             // failure (status 1) through onAdFailedToDisplay.
             adRequested = true;
-            initActionListener(1);
+            notifyActionListener(1);
             showLogMessage(adError.getErrorMessage());
         }
 
@@ -101,7 +101,7 @@ public class FacebookHandler {
                 progressDialog.dismiss();
             }
             adRequested = true;
-            initActionListener(0);
+            notifyActionListener(0);
             showLogMessage(ad.getPlacementId());
         }
 
@@ -229,7 +229,7 @@ public class FacebookHandler {
             // fails.
             if (!isLoadable() || !isNetworkAvailable()) {
                 adRequested = false;
-                initActionListener(3);
+                notifyActionListener(3);
             } else {
                 requestNewInterstitialAd();
             }
@@ -254,7 +254,7 @@ public class FacebookHandler {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
                 adRequested = true;
-                initActionListener(2);
+                notifyActionListener(2);
             }
         });
 
@@ -281,7 +281,7 @@ public class FacebookHandler {
 
     private void requestNewInterstitialAd() {
         if (mInterstitialAd == null) {
-            initActionListener(1);
+            notifyActionListener(1);
             return;
         }
         if (progressDialog != null) {
@@ -307,7 +307,7 @@ public class FacebookHandler {
     }
 
     private void onAdFailedToDisplay() {
-        initActionListener(1);
+        notifyActionListener(1);
         adRequested = false;
     }
 
@@ -380,7 +380,7 @@ public class FacebookHandler {
         if (adRequested) {
             showInterstitial();
         } else {
-            initActionListener(1);
+            notifyActionListener(1);
         }
     }
 
@@ -463,7 +463,7 @@ public class FacebookHandler {
         return adRequested;
     }
 
-    private void initActionListener(int status) {
+    private void notifyActionListener(int status) {
         if (interstitialActionListener != null) {
             interstitialActionListener.performAction(status);
             // The listener fires once; after any status it has to be set again.
