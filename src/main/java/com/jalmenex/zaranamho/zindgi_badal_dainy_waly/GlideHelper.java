@@ -56,15 +56,11 @@ public class GlideHelper {
             if (file.startsWith("http://") || file.startsWith("https://")) {
                 return file;
             } else if (file.startsWith(DRAWABLE_PREFIX)) {//is drawable image
-                int resourceId = Integer.parseInt(file.substring(DRAWABLE_PREFIX.length()));
-                return resourceId;
+                return Integer.parseInt(file.substring(DRAWABLE_PREFIX.length()));
             } else if (file.startsWith(ASSET_PREFIX)) {//is asset image
-                String fileUrl = file.substring(ASSET_PREFIX.length());
-                Uri uri = Uri.parse("file:///android_asset/" + fileUrl);
-                return uri;
+                return Uri.parse("file:///android_asset/" + file.substring(ASSET_PREFIX.length()));
             } else {//is image from local storage
-                File imageFile = new File(file);
-                return imageFile;
+                return new File(file);
             }
         }
         // Null and strings of length 0 or 1 come back unchanged.
