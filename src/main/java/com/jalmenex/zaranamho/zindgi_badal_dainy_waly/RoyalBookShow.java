@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
@@ -61,7 +60,7 @@ public class RoyalBookShow extends JalmeNexApps {
             alertDialogStartOrResume();
         }
         psPager.setCurrentItem(currentPage);
-        facebookHandler.showBanner((LinearLayout) findViewById(R.id.adLayout), getString(R.string.fb_banner));
+        facebookHandler.showBanner(findViewById(R.id.adLayout), getString(R.string.fb_banner));
     }
 
     private void alertDialogStartOrResume() {
@@ -72,8 +71,7 @@ public class RoyalBookShow extends JalmeNexApps {
         alertBox.setPositiveButton("Start over", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Starting over means the highest index, because the page order is reversed.
-                int currentPage = totalPages;
-                psPager.setCurrentItem(currentPage);
+                psPager.setCurrentItem(totalPages);
             }
         });
         alertBox.setNegativeButton("Resume", new DialogInterface.OnClickListener() {
