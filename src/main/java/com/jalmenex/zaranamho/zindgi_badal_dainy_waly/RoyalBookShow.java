@@ -79,8 +79,8 @@ public class RoyalBookShow extends JalmeNexApps {
                 dialog.dismiss();
             }
         });
-        AlertDialog ad = alertBox.create();
-        ad.setCancelable(false);
-        ad.show();
+        AlertDialog alertDialog = alertBox.create();
+        alertDialog.setCancelable(false);
+        alertDialog.show();
     }
 }
